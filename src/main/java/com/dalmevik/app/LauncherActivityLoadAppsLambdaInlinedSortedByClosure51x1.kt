@@ -1,0 +1,8 @@
+package com.dalmevik.app
+
+import com.dalmevik.app.model.AppInfo
+
+/** Alphabetical (case-insensitive) label comparator used by [LauncherActivity.loadApps]. */
+class LauncherActivityLoadAppsLambdaInlinedSortedByClosure51x1 : Comparator<AppInfo> {
+    override fun compare(a: AppInfo, b: AppInfo): Int = a.label.lowercase().compareTo(b.label.lowercase())
+}
