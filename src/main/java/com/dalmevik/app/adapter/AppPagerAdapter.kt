@@ -58,10 +58,10 @@ class AppPagerAdapter(
                 oldAdapters[oldIndex]
             } else {
                 AppGridAdapter(onAppClick, iconSizePx).apply {
-                    showLabels = this@AppPagerAdapter.showLabels
-                    notificationDot = this@AppPagerAdapter.notifDotRes
+                    setShowLabels(this@AppPagerAdapter.showLabels)
+                    setNotificationDot(this@AppPagerAdapter.notifDotRes)
                     if (this@AppPagerAdapter.belowDockFadeEnabled) {
-                        dockRowSize = effectiveDockRowSize()
+                        setDockRowSize(effectiveDockRowSize())
                     }
                 }
             }
@@ -301,7 +301,7 @@ class AppPagerAdapter(
         if (dockRowSize == size) return
         dockRowSize = size
         if (belowDockFadeEnabled) {
-            for (adapter in gridAdapters) adapter.dockRowSize = effectiveDockRowSize()
+            for (adapter in gridAdapters) adapter.setDockRowSize(effectiveDockRowSize())
         }
     }
 
@@ -312,7 +312,7 @@ class AppPagerAdapter(
     fun enableBelowDockFade() {
         if (belowDockFadeEnabled) return
         belowDockFadeEnabled = true
-        for (adapter in gridAdapters) adapter.dockRowSize = effectiveDockRowSize()
+        for (adapter in gridAdapters) adapter.setDockRowSize(effectiveDockRowSize())
     }
 
     /**
@@ -320,7 +320,7 @@ class AppPagerAdapter(
      */
     fun setBelowDockAlpha(alpha: Float) {
         if (!belowDockFadeEnabled) return
-        for (adapter in gridAdapters) adapter.belowDockAlpha = alpha
+        for (adapter in gridAdapters) adapter.setBelowDockAlpha(alpha)
     }
 
     /**
@@ -330,7 +330,7 @@ class AppPagerAdapter(
         showLabels = show
         // Apply to all adapters so labels sync during swipe, not just the current page.
         for (adapter in gridAdapters) {
-            adapter.showLabels = show
+            adapter.setShowLabels(show)
         }
     }
 
@@ -339,7 +339,7 @@ class AppPagerAdapter(
         if (resId == notifDotRes) return
         notifDotRes = resId
         for (adapter in gridAdapters) {
-            adapter.notificationDot = resId
+            adapter.setNotificationDot(resId)
         }
     }
 
@@ -376,7 +376,7 @@ class AppPagerAdapter(
         }
         // Propagate dock row size change when below-dock fade is active and spanCount changed.
         if (belowDockFadeEnabled) {
-            for (adapter in gridAdapters) adapter.dockRowSize = effectiveDockRowSize()
+            for (adapter in gridAdapters) adapter.setDockRowSize(effectiveDockRowSize())
         }
     }
 
@@ -384,7 +384,7 @@ class AppPagerAdapter(
     fun setIconSize(px: Int) {
         if (iconSizePx == px) return
         iconSizePx = px
-        for (adapter in gridAdapters) adapter.iconSize = px
+        for (adapter in gridAdapters) adapter.setIconSize(px)
     }
 
     /** Apply the active [LauncherTheme.Definition] to every attached page. */
