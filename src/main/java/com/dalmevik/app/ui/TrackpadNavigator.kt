@@ -23,7 +23,7 @@ class TrackpadNavigator(
             views.filter { it !== from }.map { it to bounds(it) }.filter { (_, r) ->
                 val x = r.centerX() - origin.centerX()
                 val y = r.centerY() - origin.centerY()
-                if (dx != 0) x * dx > 0 && Math.abs(y) <= Math.abs(x) else y * dy > 0 && Math.abs(x) <= Math.abs(y) * 2
+                if (dx != 0) x * dx > 0 else y * dy > 0
             }.minByOrNull { (_, r) ->
                 val x = (r.centerX() - origin.centerX()).toLong()
                 val y = (r.centerY() - origin.centerY()).toLong()

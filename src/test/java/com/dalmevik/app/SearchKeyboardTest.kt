@@ -1,0 +1,176 @@
+package com.dalmevik.app
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.KeyEvent
+import android.view.View
+import com.dalmevik.app.adapter.SearchResultsAdapter
+import com.dalmevik.app.model.AppCategory
+import com.dalmevik.app.util.LaunchTimeStore
+import com.dalmevik.app.util.RecentSearchStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import java.time.Duration
+
+/** J9 search, J10 keyboard, J11 shake, J12 home options. */
+@RunWith(RobolectricTestRunner::class)
+class SearchKeyboardTest {
+
+    /** A contacts provider holding Anna and Bob. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            val needle = args!![0].trim('%')
+            listOf(arrayOf<Any?>(7L, "Anna Berg", "555 0101", null), arrayOf<Any?>(8L, "Bob", "555 0202", null))
+                .filter { (it[1] as String).contains(needle, ignoreCase = true) }.forEach { cursor.addRow(it) }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun LauncherActivity.type(text: String) {
+        binding.searchEdit.requestFocus()
+        binding.searchEdit.setText(text)
+        idle()
+    }
+
+    private fun LauncherActivity.results(): SearchResultsAdapter = binding.searchResultsRv.adapter as SearchResultsAdapter
+
+    private fun LauncherActivity.resultTypes() = (0 until results().itemCount).map { results().getItemViewType(it) }
+
+    /** Binds result [position] and returns its view. */
+    private fun LauncherActivity.result(position: Int): View {
+        val rv = binding.searchResultsRv
+        return results().createViewHolder(rv, results().getItemViewType(position)).also { results().bindViewHolder(it, position) }.itemView
+    }
+
+    @Test
+    fun typingFindsAppsAndOpeningOneRecordsARecentPick() {
+        listOf("Alpha", "Alpine", "Beta").forEach { installApp(it) }
+        val launcher = startLauncher()
+        launcher.type("alp")
+        assertEquals(View.VISIBLE, launcher.binding.searchResultsRv.visibility)
+        assertEquals(listOf(SearchResultsAdapter.TYPE_HEADER, SearchResultsAdapter.TYPE_APP, SearchResultsAdapter.TYPE_APP,
+            SearchResultsAdapter.TYPE_CONTACTS_CTA), launcher.resultTypes())
+        launcher.result(2).performClick()
+        assertEquals("org.example.alpine", shadowOf(launcher).nextStartedActivity.component!!.packageName)
+        assertEquals(listOf("org.example.alpine"), RecentSearchStore.get(app))
+        assertEquals(View.GONE, launcher.binding.searchResultsRv.visibility)
+
+        launcher.type("")
+        assertEquals(SearchResultsAdapter.TYPE_HEADER, launcher.resultTypes()[0])
+        assertEquals(2, launcher.results().itemCount)
+        launcher.binding.searchClear.performClick()
+        assertEquals("", launcher.binding.searchEdit.text.toString())
+        assertEquals(View.VISIBLE, launcher.binding.appPager.visibility)
+    }
+
+    @Test
+    fun contactsComeFromTheProviderOnceAllowed() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val launcher = startLauncher()
+        launcher.type("ann")
+        launcher.result(0).performClick()
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(launcher).lastRequestedPermission.requestedPermissions[0])
+
+        shadowOf(launcher.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        launcher.type("ann")
+        assertEquals(listOf(SearchResultsAdapter.TYPE_HEADER, SearchResultsAdapter.TYPE_CONTACT), launcher.resultTypes())
+        launcher.result(1).findViewById<View>(R.id.contactPhone).performClick()
+        val call = shadowOf(launcher).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:555%200101", call.dataString)
+        launcher.result(1).findViewById<View>(R.id.contactMessage).performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(launcher).nextStartedActivity.action)
+
+        launcher.type("zzz")
+        assertEquals(View.VISIBLE, launcher.binding.emptyView.visibility)
+    }
+
+    @Test
+    fun phoneLikeInputOffersTheDialRow() {
+        val launcher = startLauncher()
+        assertTrue(launcher.isPhoneNumber("+44 (20) 7946-0958"))
+        assertFalse(launcher.isPhoneNumber("12"))
+        assertFalse(launcher.isPhoneNumber("call 555"))
+        launcher.type("5550101")
+        assertEquals(SearchResultsAdapter.TYPE_DIAL, launcher.resultTypes()[0])
+        launcher.result(0).performClick()
+        assertEquals("tel:5550101", shadowOf(launcher).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aTypedLetterOpensSearchWhenTypeToSearchIsOn() {
+        installApp("Alpha")
+        val launcher = startLauncher()
+        launcher.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+        assertEquals("", launcher.binding.searchEdit.text.toString())
+        settings().edit().putBoolean(SettingsActivity.KEY_TYPE_TO_SEARCH, true).commit()
+        launcher.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+        idle()
+        assertEquals("a", launcher.binding.searchEdit.text.toString())
+        assertEquals(View.VISIBLE, launcher.binding.searchResultsRv.visibility)
+    }
+
+    @Test
+    fun arrowKeysMoveTheTrackpadHighlightAndEnterClicks() {
+        settings().edit().putBoolean(SettingsActivity.KEY_KEYBOARD_TRACKPAD, true).commit()
+        val launcher = startLauncher()
+        fun key(code: Int) = launcher.onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        assertTrue(launcher.collectTrackpadFocusables().containsAll(listOf(launcher.binding.searchBar, launcher.binding.volumeIcon)))
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        key(KeyEvent.KEYCODE_ENTER)
+        assertTrue(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rowSilent) != null)
+    }
+
+    @Test
+    fun shakingOnRecentClearsTheLaunchHistory() {
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        installApp("Alpha")
+        LaunchTimeStore.record(app, "org.example.alpha", 1000L)
+        val launcher = startLauncher()
+        launcher.grid(AppCategory.RECENT)
+        assertEquals(listOf("Alpha"), launcher.labels(AppCategory.RECENT))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        repeat(3) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(40f, 0f, 0f)).build())
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(LaunchTimeStore.loadAll(app).isEmpty())
+        assertTrue(launcher.labels(AppCategory.RECENT).isEmpty())
+        assertEquals(app.getString(R.string.toast_recents_cleared), latestToast())
+    }
+
+    @Test
+    fun longPressOnEmptySpaceOffersSettings() {
+        val launcher = startLauncher()
+        launcher.onEmptySpaceLongPress(launcher.grid(AppCategory.ALL), 0f, 0f)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.optionSettings).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+    }
+}
