@@ -409,8 +409,9 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
     /** Core tabs less the hidden ones, then the visible custom tabs. */
     private fun buildTabs(): List<AppTab> {
         val hidden = CustomTabStore.loadHiddenCoreTabIds(this)
-        return AppCategory.entries.map { AppTab.Core(it) }.filter { it.id !in hidden } +
-            CustomTabStore.loadTabs(this).filter { !it.hidden }.map { AppTab.Custom(it) }
+        return (AppCategory.entries.map { AppTab.Core(it) }.filter { it.id !in hidden } +
+            CustomTabStore.loadTabs(this).filter { !it.hidden }.map { AppTab.Custom(it) })
+            .ifEmpty { listOf(AppTab.Core(AppCategory.ALL)) }
     }
 
     private fun setupPager() {

@@ -35,6 +35,7 @@ import org.json.JSONObject
 object WeatherManager {
 
     private const val TAG = "WeatherManager"
+    var baseUrl: String = System.getProperty("ripe.weather.url") ?: "https://api.open-meteo.com"
 
     data class WeatherResult(
         val tempC: Int,
@@ -128,7 +129,7 @@ object WeatherManager {
         Thread {
             val result = runCatching {
                 val url = URL(
-                    "https://api.open-meteo.com/v1/forecast" +
+                    "$baseUrl/v1/forecast" +
                     "?latitude=$lat&longitude=$lon&current_weather=true"
                 )
                 val conn = (url.openConnection() as HttpURLConnection).apply {
