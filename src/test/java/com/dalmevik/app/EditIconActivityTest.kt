@@ -19,7 +19,7 @@ class EditIconActivityTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     private fun edit(): EditIconActivity {
-        install("org.example.app", "Example")
+        installApp("App")
         val intent = Intent(ctx, EditIconActivity::class.java)
             .putExtra(EditIconActivity.EXTRA_PACKAGE_NAME, "org.example.app")
             .putExtra(EditIconActivity.EXTRA_ACTIVITY_NAME, "org.example.app.Main")

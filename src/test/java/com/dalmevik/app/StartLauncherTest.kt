@@ -8,7 +8,6 @@ import com.dalmevik.app.model.AppCategory
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,10 +21,9 @@ class StartLauncherTest {
     @Test
     fun start() {
         listOf("Camera", "Calendar", "Maps", "Messages", "Phone", "Clock", "Music").forEach {
-            install("org.example.${it.lowercase()}", it)
+            installApp(it)
         }
-        val a = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        idle()
+        val a = startLauncher()
         println("Tabs: " + a.tabs.map { it.displayName(a) })
         println("Apps: " + a.labels(AppCategory.ALL))
         val root = a.window.decorView

@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmevik.app.adapter.AppGridAdapter
 import com.dalmevik.app.model.AppCategory
@@ -18,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 /** Shared steps of the tests: installed apps on the shadow device, a started launcher, the main looper. */
 val app: Context get() = RuntimeEnvironment.getApplication()
 
-/** Installs a launchable app "org.example.<label lower-case>" labelled [label]; returns its package. */
+/** Installs a launchable app "org.example.<label lower-case>" labelled [label], with a one-colour icon; returns its package. */
 fun installApp(label: String, category: Int = -1): String {
     val pkg = "org.example." + label.lowercase().replace(" ", "")
     val pm = shadowOf(app.packageManager)
@@ -28,10 +31,21 @@ fun installApp(label: String, category: Int = -1): String {
     val info = pm.getInternalMutablePackageInfo(pkg)
     info.applicationInfo!!.category = category
     info.activities!!.forEach { it.nonLocalizedLabel = label; it.applicationInfo.category = category }
+    pm.setApplicationIcon(pkg, ColorDrawable(label.hashCode() or 0xFF000000.toInt()))
     return pkg
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main looper until [done] holds (a background thread has answered), for at most 10 s. */
+fun await(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
+}
+
+/** Every TextView under [v]. */
+fun texts(v: View): List<TextView> =
+    if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
 
 fun settings() = app.getSharedPreferences(SettingsActivity.PREFS, Context.MODE_PRIVATE)
 
