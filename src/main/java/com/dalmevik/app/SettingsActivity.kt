@@ -112,8 +112,8 @@ class SettingsActivity : AppCompatActivity() {
 
         const val DISCORD_URL = "https://discord.com/"
         const val KOFI_URL = "https://ko-fi.com/"
-        const val PRIVACY_URL = "https://dalmevik.com/privacy"
-        const val TERMS_URL = "https://dalmevik.com/terms"
+        const val PRIVACY_URL = "https://ripe.example/privacy"
+        const val TERMS_URL = "https://ripe.example/terms"
     }
 
     lateinit var binding: ActivitySettingsBinding
