@@ -5,26 +5,26 @@ import com.dalmevik.app.R
 enum class TabCategory(val labelRes: Int, val androidCategories: List<Int>) {
     MEDIA_ENTERTAINMENT(
         R.string.category_media_entertainment,
-        listOf(2, 3)
+        listOf(1, 2)
     ),
     PRODUCTIVITY(
         R.string.category_productivity,
-        listOf(8)
+        listOf(7)
     ),
     SOCIAL_COMMUNICATION(
         R.string.category_social_communication,
-        listOf(5)
+        listOf(4)
     ),
     HEALTH(R.string.category_health, emptyList()),
     TRAVEL(
         R.string.category_travel,
-        listOf(7)
+        listOf(6)
     ),
     SHOPPING(R.string.category_shopping, emptyList()),
-    NEWS(R.string.category_news, listOf(6)),
+    NEWS(R.string.category_news, listOf(5)),
     GAMES(
         R.string.category_games,
-        listOf(1)
+        listOf(0)
     );
 
     fun matchesApp(appCategory: Int): Boolean =
