@@ -677,9 +677,9 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
 
     /** Add to tab: Favourites first, then the hand-picked custom tabs that don't hold the app yet. */
     private fun showAddToTabDialog(app: AppInfo) {
-        val choices = mutableListOf<Pair<String, () -> Unit>>()
+        val choices = mutableListOf<Triple<String, Int, () -> Unit>>()
         if (app.packageName !in FavouritesStore.load(this)) {
-            choices += getString(R.string.tab_favourites) to {
+            choices += Triple(getString(R.string.tab_favourites), R.string.tab_kind_system) {
                 FavouritesStore.save(this, FavouritesStore.load(this) + app.packageName)
                 allApps.filter { it.packageName == app.packageName }.forEach { it.isFavourite = true }
                 toast(R.string.toast_added_to_favourites)
@@ -687,7 +687,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         }
         CustomTabStore.loadTabs(this).filter {
             it.type == CustomTabType.ALL && app.packageName !in CustomTabAppsStore.loadApps(this, it.id)
-        }.forEach { tab -> choices += tab.name to { CustomTabAppsStore.addApp(this, tab.id, app.packageName) } }
+        }.forEach { tab -> choices += Triple(tab.name, R.string.tab_kind_custom) { CustomTabAppsStore.addApp(this, tab.id, app.packageName) } }
         if (choices.isEmpty()) return toast(R.string.toast_app_in_all_tabs)
 
         val dialogBinding = DialogAddToTabBinding.inflate(layoutInflater)
@@ -696,12 +696,12 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         dialogBinding.tabPickerList.adapter = rows(choices.size) { i, parent ->
             ItemTabPickerBinding.inflate(layoutInflater, parent, false).apply {
                 tabPickerName.text = choices[i].first
-                tabPickerSubtitle.setText(if (i == 0 && choices[0].first == getString(R.string.tab_favourites)) R.string.tab_kind_system else R.string.tab_kind_custom)
+                tabPickerSubtitle.setText(choices[i].second)
             }.root
         }
         dialogBinding.tabPickerList.setOnItemClickListener { _, _, i, _ ->
             dialog.dismiss()
-            choices[i].second()
+            choices[i].third()
             displayApps()
         }
         dialog.show()
