@@ -167,8 +167,10 @@ public class AndroidResources {
     }
 
     static void run(String... cmd) throws IOException, InterruptedException {
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IllegalStateException("failed: " + String.join(" ", cmd));
+        // aapt warns at length about the newer framework ids; its output shows only when it fails.
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String output = new String(p.getInputStream().readAllBytes());
+        if (p.waitFor() != 0) throw new IllegalStateException("failed: " + String.join(" ", cmd) + "\n" + output);
     }
 
     static void deleteTree(Path p) throws IOException {
