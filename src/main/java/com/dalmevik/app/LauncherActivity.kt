@@ -1257,6 +1257,9 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         if (!hasNotificationAccess()) {
             icons.addView(TextView(this).apply {
                 setText(R.string.home_allow_notification_access)
+                textSize = 11f
+                maxWidth = dp(110)
+                maxLines = 3
                 setTextColor(LauncherTheme.current(this@LauncherActivity).onSurfaceSecondary)
                 setOnClickListener { open(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)) }
             })
