@@ -1,6 +1,5 @@
 package com.dalmevik.app
 
-import android.content.Intent
 import android.provider.Settings
 import com.dalmevik.app.databinding.PopupAppOptionsBinding
 import com.dalmevik.app.model.AppCategory

@@ -25,7 +25,6 @@ import android.media.session.PlaybackState
 import android.net.Uri
 import android.os.BatteryManager
 import android.os.Bundle
-import android.os.Looper
 import android.os.Process
 import android.os.UserHandle
 import android.os.UserManager
