@@ -133,12 +133,16 @@ class HomeScreenTest {
             settings().edit().putBoolean(SettingsActivity.KEY_WEATHER, true).commit()
             val launcher = startLauncher()
             val text = launcher.binding.weatherText
-            val deadline = System.currentTimeMillis() + 10_000
-            while (text.text == app.getString(R.string.home_weather_fetching) && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50)
-                idle()
-            }
+            await { text.text != app.getString(R.string.home_weather_fetching) }
             assertEquals("5°C · Thunderstorm", text.text.toString())
+
+            location.latitude = -26.0
+            location.longitude = 0.2
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+            settings().edit().putBoolean(SettingsActivity.KEY_FAHRENHEIT, true).commit()
+            resumeLauncher()
+            await { text.text != app.getString(R.string.home_weather_fetching) }
+            assertEquals("63°F · Clear sky", text.text.toString())
             assertEquals(41, launcher.toFahrenheit(5))
             assertEquals(-40, launcher.toFahrenheit(-40))
         } finally {
