@@ -224,7 +224,6 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         setupSearch()
         setupHome()
         finishLauncherSetup()
-        displayApps(true)
         appliedIconKey = iconKey()
 
         ContextCompat.registerReceiver(this, clockReceiver, IntentFilter().apply {

@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,14 +62,10 @@ class SettingsActivityTest {
         SettingsActivity::class.java, Intent(app, SettingsActivity::class.java).putExtra(S.EXTRA_REVEAL, reveal)
     ).setup()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Clicks the view [id] of the dialog on top. */
     private fun tap(id: Int) = dialogView<View>(id).performClick()
 
     private fun <T : View> dialogView(id: Int): T = ShadowDialog.getLatestDialog().findViewById<T>(id)!!
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()
 
     /** Clicks row [index] of the RecyclerView [id] in the dialog on top. */
     private fun tapRow(id: Int, index: Int) {
@@ -123,7 +118,7 @@ class SettingsActivityTest {
         assertEquals(S.PRIVACY_URL, shadowOf(a).nextStartedActivity.dataString)
         shadowOf(app).checkActivities(true)
         b.rowDiscord.performClick()
-        assertEquals(app.getString(R.string.toast_no_browser), toast())
+        assertEquals(app.getString(R.string.toast_no_browser), latestToast())
 
         mapOf(
             b.switchTelemetry to S.KEY_TELEMETRY, b.switchHideStatusBar to S.KEY_HIDE_STATUS_BAR, b.switchTopPadding to S.KEY_TOP_PADDING,
@@ -166,7 +161,7 @@ class SettingsActivityTest {
         assertEquals(LauncherTheme.PRESETS.size - 1, options.childCount)
         options.getChildAt(0).performClick()
         assertEquals(LauncherTheme.PRESETS[1].id, LauncherTheme.loadId(a))
-        assertEquals(app.getString(R.string.toast_theme_applied), toast())
+        assertEquals(app.getString(R.string.toast_theme_applied), latestToast())
 
         b.rowNotificationDot.performClick()
         tap(R.id.rowNotifBlue)
@@ -176,11 +171,11 @@ class SettingsActivityTest {
         b.rowIconPack.performClick()
         tapRow(R.id.iconPackList, 2) // download entry, default, then the installed pack
         assertEquals("org.example.pack", IconPackPreference.load(a))
-        assertEquals(app.getString(R.string.toast_icon_pack_applied), toast())
+        assertEquals(app.getString(R.string.toast_icon_pack_applied), latestToast())
         b.rowIconPack.performClick()
         tapRow(R.id.iconPackList, 1)
         assertEquals("", IconPackPreference.load(a))
-        assertEquals(app.getString(R.string.toast_using_default_icons), toast())
+        assertEquals(app.getString(R.string.toast_using_default_icons), latestToast())
 
         b.rowTypeface.performClick()
         tapRow(R.id.typefaceList, 4)
@@ -244,7 +239,7 @@ class SettingsActivityTest {
         tap(R.id.rowWallpaperHome)
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
         assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
-        assertEquals(app.getString(R.string.toast_wallpaper_home_updated), toast())
+        assertEquals(app.getString(R.string.toast_wallpaper_home_updated), latestToast())
         assertEquals(PresetWallpaperLibrary.ALL[1].id, PresetWallpaperLibrary.loadAppliedId(a))
         assertEquals(R.drawable.bg_wallpaper_card_selected, resId(b.presetWallpaperGrid.getChildAt(1)))
 
@@ -252,7 +247,7 @@ class SettingsActivityTest {
         tap(R.id.rowWallpaperBoth)
         val theme = ThemeWallpaperLibrary.ALL[2]
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
-        assertEquals(app.getString(R.string.toast_wallpaper_updated), toast())
+        assertEquals(app.getString(R.string.toast_wallpaper_updated), latestToast())
         assertEquals(theme.id, ThemeWallpaperLibrary.loadLastSetId(a))
         assertEquals(theme.recommendedThemeId, LauncherTheme.loadId(a))
         assertNull(PresetWallpaperLibrary.loadAppliedId(a))
@@ -267,12 +262,12 @@ class SettingsActivityTest {
         shadowOf(a.contentResolver).registerInputStream(image, png.toByteArray().inputStream())
         shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(image))
         tap(R.id.rowWallpaperLock)
-        assertEquals(app.getString(R.string.toast_wallpaper_lock_updated), toast())
+        assertEquals(app.getString(R.string.toast_wallpaper_lock_updated), latestToast())
         assertNull(ThemeWallpaperLibrary.loadLastSetId(a))
         shadowOf(a.contentResolver).registerInputStreamSupplier(image) { throw java.io.FileNotFoundException() }
         shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(image))
         tap(R.id.rowWallpaperHome)
-        assertEquals(app.getString(R.string.toast_wallpaper_load_failed), toast())
+        assertEquals(app.getString(R.string.toast_wallpaper_load_failed), latestToast())
     }
 
     @Test
@@ -289,7 +284,7 @@ class SettingsActivityTest {
         b.btnAddCustomTab.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         tap(R.id.tabDialogAddBtn)
-        assertEquals(app.getString(R.string.toast_tab_name_required), toast())
+        assertEquals(app.getString(R.string.toast_tab_name_required), latestToast())
         dialogView<TextView>(R.id.editTabName).text = "Fun"
         tap(R.id.rowTypeByCategory)
         val categories = dialogView<ListView>(R.id.categoryPickerList)
