@@ -302,10 +302,11 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
             ?: if (ripePack) iconPackManager.createMaskedIcon(default()) else default()
     }
 
+    /** Reloads the apps and rebinds every cell, since an icon may have changed and the diff sees labels only. */
     private fun refreshApps() {
         loadApps()
         if (showingWork) workApps = workProfileManager.loadWorkApps(resources.displayMetrics.densityDpi)
-        displayApps()
+        displayApps(true)
     }
 
     /** Fills every page from [allApps]; [rebuildAll] rebinds instead of diffing. */
@@ -671,6 +672,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         if (requestCode == REQUEST_EDIT_ICON && resultCode == RESULT_OK) {
             iconPackManager.clearCache()
             refreshApps()
+            appliedIconKey = iconKey()
         }
     }
 
@@ -735,7 +737,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
                 folders.add(FolderInfo(UUID.randomUUID().toString(), name, mutableListOf(app!!.packageName), icon))
             }
             saveFolders()
-            displayApps()
+            displayApps(true)
             openFolder?.let { refreshFolderGrid(it, this) }
             dialog.dismiss()
         }
@@ -1364,14 +1366,15 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         pagerAdapter.setNotificationDot(NotificationDotPreference.resolveDrawable(this))
         sheetBehavior.peekHeight = dockPeekHeight()
         applySheetOffset(sheetOffset)
-        if (iconKey() != appliedIconKey) {
+        val iconsChanged = iconKey() != appliedIconKey
+        if (iconsChanged) {
             appliedIconKey = iconKey()
             iconPackManager.clearCache()
             loadApps()
         }
         folders = FolderStore.load(this)
         rebuildTabs()
-        displayApps()
+        displayApps(iconsChanged)
         highlightTab(currentTabIndex())
 
         val chrome = ThemeWallpaperLibrary.resolveHomeChromeColor(this) ?: Color.WHITE

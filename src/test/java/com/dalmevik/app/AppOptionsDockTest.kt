@@ -18,10 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class AppOptionsDockTest {
 
     private fun LauncherActivity.longPress(label: String): PopupAppOptionsBinding {
-        val rv = grid(AppCategory.ALL)
-        val pos = page(AppCategory.ALL).getCurrentList().indexOfFirst { it.label == label }
-        val (x, y) = center(rv.findViewHolderForAdapterPosition(pos)!!.itemView)
-        onLongPress(page(AppCategory.ALL).getItemAt(pos)!!, rv, pos, x, y)
+        longPressAt(label)
         return PopupAppOptionsBinding.bind(appPopup!!.contentView)
     }
 

@@ -1,10 +1,13 @@
 package com.dalmevik.app
 
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dalmevik.app.databinding.PopupAppOptionsBinding
 import com.dalmevik.app.databinding.PopupTabOptionsBinding
 import com.dalmevik.app.model.AppCategory
@@ -15,6 +18,7 @@ import com.dalmevik.app.util.CustomTabAppsStore
 import com.dalmevik.app.util.CustomTabStore
 import com.dalmevik.app.util.FavouritesStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,8 +120,17 @@ class CustomTabsTest {
     @Test
     fun settingsChangedInSettingsShowInTheLauncher() {
         installApp("Alpha")
+        val ripePack = ComponentName(RIPE_ICON_PACK_APK, "$RIPE_ICON_PACK_APK.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(ripePack)
+        shadowOf(app.packageManager).addIntentFilterForActivity(ripePack, IntentFilter("org.adw.launcher.THEMES"))
         val launcher = startLauncher()
         val settingsScreen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settingsScreen.binding.rowIconPack.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.iconPackList).getChildAt(1).performClick()
+        resumeLauncher()
+        assertSame(launcher.allApps.single { it.label == "Alpha" }.icon, launcher.cellIcon("Alpha"))
+
         settingsScreen.binding.chip6.performClick()
         settingsScreen.binding.switchDrawerLabels.performClick()
         settingsScreen.binding.chipDock2.performClick()

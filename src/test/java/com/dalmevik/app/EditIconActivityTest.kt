@@ -2,6 +2,7 @@ package com.dalmevik.app
 
 import android.app.Activity
 import android.content.Intent
+import com.dalmevik.app.databinding.PopupAppOptionsBinding
 import com.dalmevik.app.util.IconOverrideStore
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
@@ -17,15 +18,24 @@ import org.robolectric.Shadows.shadowOf
 class EditIconActivityTest {
 
     private val ctx = RuntimeEnvironment.getApplication()
+    private lateinit var launcher: LauncherActivity
+    private lateinit var request: Intent
 
+    /** Opens Edit icon for "App" from its options in the launcher, as the user does. */
     private fun edit(): EditIconActivity {
         installApp("App")
-        val intent = Intent(ctx, EditIconActivity::class.java)
-            .putExtra(EditIconActivity.EXTRA_PACKAGE_NAME, "org.example.app")
-            .putExtra(EditIconActivity.EXTRA_ACTIVITY_NAME, "org.example.app.Main")
-            .putExtra(EditIconActivity.EXTRA_APP_LABEL, "Example")
-        return Robolectric.buildActivity(EditIconActivity::class.java, intent).setup().get()
+        launcher = startLauncher()
+        launcher.longPressAt("App")
+        PopupAppOptionsBinding.bind(launcher.appPopup!!.contentView).popupEditIcon.performClick()
+        request = shadowOf(launcher).nextStartedActivity
+        return Robolectric.buildActivity(EditIconActivity::class.java, request).setup().get()
             .also { a -> await { a.binding.previewIcon.drawable != null } }
+    }
+
+    /** Edit icon's result reaches the launcher, which comes back to the front. */
+    private fun backToLauncher(a: EditIconActivity) {
+        shadowOf(launcher).receiveResult(request, shadowOf(a).resultCode, null)
+        resumeLauncher()
     }
 
     @Test
@@ -37,17 +47,19 @@ class EditIconActivityTest {
         a.binding.btnSaveIcon.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertEquals(ctx.packageName to "ic_folder", IconOverrideStore.load(ctx, "org.example.app"))
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val shown = launcher.allApps.first { it.packageName == "org.example.app" }.icon
-        assertEquals(R.drawable.ic_folder, shadowOf(shown).createdFromResId)
+        backToLauncher(a)
+        assertEquals(R.drawable.ic_folder, shadowOf(launcher.cellIcon("App")).createdFromResId)
     }
 
     @Test
-    fun resetRemovesTheOverride() {
+    fun resetBringsBackTheAppsOwnIcon() {
         IconOverrideStore.save(ctx, "org.example.app", ctx.packageName, "ic_folder")
         val a = edit()
+        assertEquals(R.drawable.ic_folder, shadowOf(launcher.cellIcon("App")).createdFromResId)
         a.binding.rowResetIcon.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertNull(IconOverrideStore.load(ctx, "org.example.app"))
+        backToLauncher(a)
+        assertEquals(android.R.drawable.sym_def_app_icon, shadowOf(launcher.cellIcon("App")).createdFromResId)
     }
 }

@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FoldersTest {
 
-    private fun LauncherActivity.longPressAt(label: String) {
-        val rv = grid(AppCategory.ALL)
-        val pos = page(AppCategory.ALL).getCurrentList().indexOfFirst { it.label == label }
-        val (x, y) = center(rv.findViewHolderForAdapterPosition(pos)!!.itemView)
-        onLongPress(page(AppCategory.ALL).getItemAt(pos)!!, rv, pos, x, y)
-    }
-
     private fun LauncherActivity.options() = PopupAppOptionsBinding.bind(appPopup!!.contentView)
 
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
@@ -131,8 +124,20 @@ class FoldersTest {
     }
 
     @Test
-    fun deletingAFolderReturnsItsApps() {
+    fun longPressOnAFolderEditsItsIconOrDeletesIt() {
         val launcher = withFolder("Alpha", "Beta")
+        launcher.longPressAt("Tools")
+        PopupTabOptionsBinding.bind(launcher.appPopup!!.contentView).popupTabEdit.performClick()
+        val edit = ShadowDialog.getLatestDialog()
+        edit.findViewById<View>(R.id.folderIconPreview).performClick()
+        val icons = dialogView(R.id.iconPickerGrid) as GridView
+        shadowOf(icons).populateItems()
+        icons.performItemClick(null, 2, 2)
+        edit.findViewById<View>(R.id.folderSaveBtn).performClick()
+        idle()
+        assertEquals("ic_folder_ripe_1847", FolderStore.load(app)[0].customIconResName)
+        assertEquals(R.drawable.ic_folder_ripe_1847, shadowOf(launcher.cellIcon("Tools")).createdFromResId)
+
         launcher.longPressAt("Tools")
         val options = PopupTabOptionsBinding.bind(launcher.appPopup!!.contentView)
         assertEquals(app.getString(R.string.menu_delete_folder), options.popupTabDelete.text)

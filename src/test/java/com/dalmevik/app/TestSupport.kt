@@ -6,8 +6,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmevik.app.adapter.AppGridAdapter
@@ -75,6 +77,19 @@ fun LauncherActivity.grid(category: AppCategory): RecyclerView {
     idle()
     return pagerAdapter.getViewForCategory(category)!!
 }
+
+/** Long-presses [label]'s cell on the All page, as AppDragHandler does. */
+fun LauncherActivity.longPressAt(label: String) {
+    val rv = grid(AppCategory.ALL)
+    val pos = labels(AppCategory.ALL).indexOf(label)
+    val (x, y) = center(rv.findViewHolderForAdapterPosition(pos)!!.itemView)
+    onLongPress(page(AppCategory.ALL).getItemAt(pos)!!, rv, pos, x, y)
+}
+
+/** The icon that [label]'s cell on the All page draws. */
+fun LauncherActivity.cellIcon(label: String): Drawable =
+    grid(AppCategory.ALL).findViewHolderForAdapterPosition(labels(AppCategory.ALL).indexOf(label))!!
+        .itemView.findViewById<ImageView>(R.id.appIcon).drawable
 
 /** The centre of [view] on screen. */
 fun center(view: View): Pair<Float, Float> {
