@@ -329,7 +329,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         is AppTab.Core -> when (tab.category) {
             AppCategory.ALL -> if (showingWork) workApps else {
                 val dock = dockApps()
-                dock + arranged(allApps - dock.toSet(), AppOrderStore.loadOrder(this, AppCategory.ALL))
+                // Every folder shows here, also one whose apps are all removed, uninstalled or pinned.
+                dock + arranged(allApps - dock.toSet(), AppOrderStore.loadOrder(this, AppCategory.ALL), folders.map { folderItem(it) })
             }
             AppCategory.RECENT -> allApps.filter { it.lastLaunchTime > 0 }
                 .sortedWith(LauncherActivityDisplayAppsInlinedSortedByDescendingClosure())
@@ -348,9 +349,13 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         }
     }
 
-    /** Alphabetical with folders in place of their apps, then moved into the saved order (unnamed items last). */
-    private fun arranged(apps: List<AppInfo>, order: List<String>): List<AppInfo> {
-        val items = withFolders(apps.sortedWith(LauncherActivityDisplayAppsLambdaInlinedSortedByClosure68x1()))
+    /**
+     * Alphabetical with folders in place of their apps, then the [folderItems] not placed yet,
+     * then moved into the saved order (unnamed items last).
+     */
+    private fun arranged(apps: List<AppInfo>, order: List<String>, folderItems: List<AppInfo> = emptyList()): List<AppInfo> {
+        val items = (withFolders(apps.sortedWith(LauncherActivityDisplayAppsLambdaInlinedSortedByClosure68x1())) + folderItems)
+            .distinctBy { it.packageName }
         if (order.isEmpty()) return items
         val rank = order.withIndex().associate { it.value to it.index }
         return items.sortedBy { rank[it.packageName] ?: Int.MAX_VALUE }
@@ -595,7 +600,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
             }
         }
         DockStore.save(this, dock)
-        displayApps()
+        // Cells cross the dock rows' edge: rebinding gives each the fade of its new place.
+        displayApps(true)
     }
 
     // ── App options ─────────────────────────────────────────────────────────
@@ -924,10 +930,16 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         val adapter = dragRv?.adapter as? AppGridAdapter ?: return
         adapter.clearDragPlaceholder()
         if (dragOverDock) toast(R.string.toast_unpin_before_drop)
-        val order = adapter.getCurrentList().drop(adapter.lockedHeadCount).map { it.packageName }
+        val items = adapter.getCurrentList().drop(adapter.lockedHeadCount)
         when (val tab = currentTab()) {
-            is AppTab.Core -> AppOrderStore.saveOrder(this, tab.category, order)
-            is AppTab.Custom -> CustomTabAppsStore.save(this, tab.id, order)
+            is AppTab.Core -> AppOrderStore.saveOrder(this, tab.category, items.map { it.packageName })
+            is AppTab.Custom -> {
+                // The tab holds apps: a folder's item stands for those of its apps the tab holds.
+                val held = CustomTabAppsStore.loadApps(this, tab.id)
+                CustomTabAppsStore.save(this, tab.id, items.flatMap { item ->
+                    folderOf(item)?.appPackages?.filter { it in held } ?: listOf(item.packageName)
+                })
+            }
         }
         displayApps()
     }

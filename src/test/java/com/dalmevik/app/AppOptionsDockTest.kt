@@ -3,8 +3,14 @@ package com.dalmevik.app
 import android.provider.Settings
 import com.dalmevik.app.databinding.PopupAppOptionsBinding
 import com.dalmevik.app.model.AppCategory
+import com.dalmevik.app.model.CustomTab
+import com.dalmevik.app.model.CustomTabType
+import com.dalmevik.app.model.FolderInfo
 import com.dalmevik.app.util.AppOrderStore
+import com.dalmevik.app.util.CustomTabAppsStore
+import com.dalmevik.app.util.CustomTabStore
 import com.dalmevik.app.util.DockStore
+import com.dalmevik.app.util.FolderStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +40,22 @@ class AppOptionsDockTest {
         assertEquals("Gamma", launcher.labels(AppCategory.ALL)[0])
         assertEquals(1, launcher.page(AppCategory.ALL).lockedHeadCount)
         assertEquals("Unpin from dock", launcher.longPress("Gamma").popupPinDock.text)
+    }
+
+    @Test
+    fun withTheSheetCollapsedOnlyTheDockRowsShowAfterPinningOrUnpinning() {
+        listOf("Alpha", "Beta", "Gamma", "Delta", "Epsilon", "Zeta", "Eta").forEach { installApp(it) }
+        DockStore.save(app, listOf("org.example.alpha"))
+        val launcher = startLauncher()
+        fun alphas() = launcher.grid(AppCategory.ALL).let { rv -> (0..6).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.alpha } }
+        val shown = listOf(1f, 1f, 1f, 1f, 1f, 0f, 0f)
+        assertEquals(shown, alphas())
+        launcher.longPress("Alpha").popupPinDock.performClick()
+        idle()
+        assertEquals(shown, alphas())
+        launcher.longPress("Zeta").popupPinDock.performClick()
+        idle()
+        assertEquals(shown, alphas())
     }
 
     @Test
@@ -83,6 +105,30 @@ class AppOptionsDockTest {
         assertFalse(launcher.isDragging)
         assertEquals("Alpha", launcher.labels(AppCategory.ALL)[2])
         assertEquals("org.example.alpha", AppOrderStore.loadOrder(app, AppCategory.ALL)[2])
+    }
+
+    @Test
+    fun dragOnACustomTabKeepsItsFolderAndApps() {
+        listOf("Atlas Maps", "Bank").forEach { installApp(it) }
+        CustomTabStore.saveTabs(app, listOf(CustomTab("t1", "Picked", CustomTabType.ALL)))
+        CustomTabAppsStore.save(app, "t1", listOf("org.example.atlasmaps", "org.example.bank"))
+        FolderStore.save(app, listOf(FolderInfo("money", "Money", mutableListOf("org.example.bank"))))
+        var launcher = startLauncher()
+        val tab = launcher.tabs.indexOfFirst { it.id == "t1" }
+        fun labels() = launcher.pagerAdapter.getAdapterAt(tab)!!.getCurrentList().map { it.label }
+        launcher.selectTab(tab)
+        idle()
+        assertEquals(listOf("Atlas Maps", "Money"), labels())
+        val rv = launcher.pagerAdapter.getViewForCurrentPage(launcher.binding.appPager.currentItem)!!
+        val (x, y) = center(rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        launcher.onLongPress(launcher.pagerAdapter.getAdapterAt(tab)!!.getItemAt(0)!!, rv, 0, 0f, 0f)
+        launcher.onDragStarted(0f, 0f)
+        launcher.onDragMoved(rv, x, y)
+        launcher.onDragEnded(x, y)
+        assertEquals(listOf("Money", "Atlas Maps"), labels())
+        assertEquals(listOf("org.example.bank", "org.example.atlasmaps"), CustomTabAppsStore.loadApps(app, "t1"))
+        launcher = startLauncher()
+        assertEquals(listOf("Money", "Atlas Maps"), labels())
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.dalmevik.app.databinding.PopupAppOptionsBinding
 import com.dalmevik.app.databinding.PopupTabOptionsBinding
 import com.dalmevik.app.model.AppCategory
 import com.dalmevik.app.model.FolderInfo
+import com.dalmevik.app.util.DockStore
 import com.dalmevik.app.util.FolderStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -100,6 +101,29 @@ class FoldersTest {
         idle()
         assertEquals(listOf("org.example.beta"), FolderStore.load(app)[0].appPackages)
         assertTrue("Alpha" in launcher.labels(AppCategory.ALL))
+    }
+
+    @Test
+    fun everyFolderShowsAlsoWithNoUnpinnedAppToStandFor() {
+        installApp("Gamma")
+        DockStore.save(app, listOf("org.example.gamma"))
+        val launcher = withFolder("Alpha")
+        launcher.longPressAt("Gamma")
+        launcher.options().popupCreateFolder.performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.folderNameEdit).setText("Pinned")
+        dialogView(R.id.folderSaveBtn).performClick()
+        idle()
+        assertTrue("Pinned" in launcher.labels(AppCategory.ALL))
+
+        launcher.showFolderOverlay(launcher.folders[0])
+        val inside = launcher.binding.folderInlineRv
+        inside.adapter!!.createViewHolder(inside, 0).also { inside.adapter!!.bindViewHolder(it, 0) }.itemView.performLongClick()
+        launcher.options().popupRemoveFromTab.performClick()
+        launcher.dismissFolderOverlay()
+        idle()
+        assertEquals(listOf("Gamma", "Alpha", "Ripe", "Tools", "Pinned"), launcher.labels(AppCategory.ALL))
+        launcher.grid(AppCategory.ALL).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, launcher.binding.folderInlineEmptyView.visibility)
     }
 
     @Test
