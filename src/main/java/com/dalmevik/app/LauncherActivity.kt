@@ -185,7 +185,11 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
     private val trackpadDecoration = TrackpadHighlightDecoration()
 
     private val clockReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) = updateClock()
+        override fun onReceive(context: Context, intent: Intent) = when (intent.action) {
+            AudioManager.RINGER_MODE_CHANGED_ACTION -> updateVolumeIcon()
+            AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED -> updateAlarm()
+            else -> updateClock()
+        }
     }
     private val batteryReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) = updateBattery(intent)
@@ -195,6 +199,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
             @Suppress("DEPRECATION", "UNCHECKED_CAST")
             val counts = intent.getSerializableExtra(NotificationListenerService.EXTRA_COUNTS) as? HashMap<String, Int>
             showNotifications(counts ?: emptyMap())
+            updateNowPlaying() // sent for media notifications too, as the track changes
         }
     }
     private val launcherAppsCallback = object : LauncherApps.Callback() {
@@ -231,6 +236,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
             addAction(Intent.ACTION_TIME_CHANGED)
             addAction(Intent.ACTION_TIMEZONE_CHANGED)
             addAction(Intent.ACTION_LOCALE_CHANGED)
+            addAction(AudioManager.RINGER_MODE_CHANGED_ACTION)
+            addAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED)
         }, ContextCompat.RECEIVER_EXPORTED)
         ContextCompat.registerReceiver(
             this, notificationReceiver, IntentFilter(NotificationListenerService.ACTION_NOTIFICATION_UPDATE),

@@ -181,6 +181,30 @@ class HomeScreenTest {
     }
 
     @Test
+    fun nowPlayingRingerAndAlarmFollowTheirBroadcastsWhileInFront() {
+        fun track(title: String) = MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, title).build()
+        val controller = MediaController(app, MediaSession(app, "test").sessionToken)
+        shadowOf(controller).setMetadata(track("Song"))
+        shadowOf(controller).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+        shadowOf(app.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager).addController(controller)
+        settings().edit().putBoolean(SettingsActivity.KEY_NOW_PLAYING, true).commit()
+        val launcher = startLauncher()
+
+        shadowOf(controller).setMetadata(track("Next"))
+        app.sendBroadcast(Intent(NotificationListenerService.ACTION_NOTIFICATION_UPDATE).setPackage(app.packageName))
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_VIBRATE
+        app.sendBroadcast(Intent(AudioManager.RINGER_MODE_CHANGED_ACTION))
+        val pending = PendingIntent.getBroadcast(app, 0, Intent("alarm"), PendingIntent.FLAG_IMMUTABLE)
+        (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+            .setAlarmClock(AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 86_400_000, pending), pending)
+        app.sendBroadcast(Intent(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED))
+        idle()
+        assertEquals("Next · ", launcher.binding.nowPlayingText.shown())
+        assertEquals(R.drawable.sound_vibrate_white, shadowOf(launcher.binding.volumeIcon.drawable).createdFromResId)
+        assertTrue(launcher.binding.alarmText.text != app.getString(R.string.home_no_alarm))
+    }
+
+    @Test
     fun notificationCountsGiveDotsAndHubIcons() {
         installApp("Alpha")
         val launcher = startLauncher()
