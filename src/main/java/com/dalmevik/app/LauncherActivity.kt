@@ -172,6 +172,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
     private var dockProgress = 0f
     private var sheetOffset = 0f
     private var appliedIconKey: Any? = null
+    /** Whether the sheet was open when search began: closing search puts it back. */
+    private var sheetOpenBeforeSearch: Boolean? = null
     private var resumed = false
 
     // Drag state
@@ -550,6 +552,11 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
 
             override fun onSlide(sheet: View, slideOffset: Float) = applySheetOffset(slideOffset)
         })
+        // The open sheet stops below the search field, so what is typed stays in sight.
+        binding.topOverlay.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            val height = binding.coordinator.height - binding.topOverlay.top - (binding.searchBar.parent as View).bottom
+            if (height != sheetBehavior.maxHeight) binding.bottomSheet.post { sheetBehavior.maxHeight = height; binding.bottomSheet.requestLayout() }
+        }
     }
 
     /** The collapsed sheet: the tab strip plus the dock rows, less the part minimised away. */
@@ -992,6 +999,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         })
         binding.searchEdit.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) search(binding.searchEdit.text.toString().trim()) }
         binding.searchClear.setOnClickListener { closeSearch() }
+        binding.searchBar.setOnClickListener { binding.searchEdit.requestFocus() }
     }
 
     /** Shows the results for [query]: dial row, recent picks (empty query), apps, contacts or the contacts CTA. */
@@ -1014,6 +1022,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         binding.searchClear.visibility = View.VISIBLE
         binding.emptyView.setText(R.string.search_no_results)
         binding.emptyView.visibility = if (query.isNotEmpty() && searchAdapter.isEmpty()) View.VISIBLE else View.GONE
+        if (sheetOpenBeforeSearch == null) sheetOpenBeforeSearch = sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
         sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -1049,6 +1058,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         binding.searchClear.visibility = View.GONE
         binding.appPager.visibility = View.VISIBLE
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.searchEdit.windowToken, 0)
+        if (sheetOpenBeforeSearch == false) sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        sheetOpenBeforeSearch = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -1069,12 +1080,14 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         binding.keyFocusAnchor.requestFocus()
     }
 
-    /** What the arrow keys move over: the search bar, the hub, the tab names and the current page's cells. */
+    /** What the arrow keys move over: the search bar, the hub, the tab names and the current page's cells, where they show on screen. */
     fun collectTrackpadFocusables(): List<View> {
         val grid = pagerAdapter.getViewForCurrentPage(binding.appPager.currentItem)
         val cells = if (grid == null || binding.appPager.visibility != View.VISIBLE) emptyList()
         else (0 until grid.childCount).map { grid.getChildAt(it) }
-        return (listOf(binding.searchBar, binding.volumeIcon) + tabLabels + cells).filter { it.isShown }
+        return (listOf(binding.searchBar, binding.volumeIcon) + tabLabels + cells).filter { view ->
+            view.isShown && view.getGlobalVisibleRect(Rect()) && generateSequence(view) { it.parent as? View }.all { it.alpha > 0f }
+        }
     }
 
     /** Draws the highlight: grid cells through their RecyclerView's decoration, other views in the drag layer. */

@@ -17,6 +17,7 @@ import com.dalmevik.app.adapter.SearchResultsAdapter
 import com.dalmevik.app.model.AppCategory
 import com.dalmevik.app.util.LaunchTimeStore
 import com.dalmevik.app.util.RecentSearchStore
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,6 +92,20 @@ class SearchKeyboardTest {
     }
 
     @Test
+    fun theFieldStaysInSightWhileSearchingAndClosingPutsTheSheetBack() {
+        installApp("Alpha")
+        val launcher = startLauncher()
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        launcher.type("alp")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val clear = launcher.binding.searchClear
+        assertTrue(clear.isShown && top(clear) + clear.height <= top(launcher.binding.bottomSheet))
+        clear.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, launcher.sheetBehavior.state)
+    }
+
+    @Test
     fun contactsComeFromTheProviderOnceAllowed() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val launcher = startLauncher()
@@ -147,6 +162,20 @@ class SearchKeyboardTest {
         key(KeyEvent.KEYCODE_DPAD_UP)
         key(KeyEvent.KEYCODE_ENTER)
         assertTrue(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rowSilent) != null)
+    }
+
+    @Test
+    fun theTrackpadVisitsOnlyWhatShowsAndEnterOnTheSearchBarOpensSearch() {
+        (1..7).forEach { installApp("App $it") }
+        settings().edit().putBoolean(SettingsActivity.KEY_KEYBOARD_TRACKPAD, true).commit()
+        val launcher = startLauncher()
+        val rv = launcher.grid(AppCategory.ALL)
+        val dockRow = (0..4).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(dockRow, launcher.collectTrackpadFocusables().filter { it.parent == rv })
+        launcher.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        launcher.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        assertTrue(launcher.binding.searchEdit.hasFocus())
+        assertEquals(View.VISIBLE, launcher.binding.searchResultsRv.visibility)
     }
 
     @Test
