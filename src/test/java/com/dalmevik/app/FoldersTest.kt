@@ -1,5 +1,6 @@
 package com.dalmevik.app
 
+import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
@@ -27,6 +28,16 @@ class FoldersTest {
 
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
 
+    /** Picks icon [index] in the folder dialog [folderDialog], then saves it. */
+    private fun pickIconAndSave(folderDialog: Dialog, index: Int) {
+        folderDialog.findViewById<View>(R.id.folderIconPreview).performClick()
+        val icons = dialogView(R.id.iconPickerGrid) as GridView
+        shadowOf(icons).populateItems()
+        icons.performItemClick(null, index, index.toLong())
+        folderDialog.findViewById<View>(R.id.folderSaveBtn).performClick()
+        idle()
+    }
+
     private fun withFolder(vararg labels: String): LauncherActivity {
         labels.forEach { installApp(it) }
         FolderStore.save(app, listOf(FolderInfo("f1", "Tools", labels.map { "org.example." + it.lowercase() }.toMutableList())))
@@ -46,12 +57,7 @@ class FoldersTest {
         assertTrue(FolderStore.load(app).isEmpty())
 
         name.setText("Work")
-        create.findViewById<View>(R.id.folderIconPreview).performClick()
-        val icons = dialogView(R.id.iconPickerGrid) as GridView
-        shadowOf(icons).populateItems()
-        icons.performItemClick(null, 1, 1)
-        create.findViewById<View>(R.id.folderSaveBtn).performClick()
-        idle()
+        pickIconAndSave(create, 1)
         val folder = FolderStore.load(app).single()
         assertEquals(listOf("org.example.alpha"), folder.appPackages)
         assertEquals("ic_folder_ripe_1846", folder.customIconResName)
@@ -152,13 +158,7 @@ class FoldersTest {
         val launcher = withFolder("Alpha", "Beta")
         launcher.longPressAt("Tools")
         PopupTabOptionsBinding.bind(launcher.appPopup!!.contentView).popupTabEdit.performClick()
-        val edit = ShadowDialog.getLatestDialog()
-        edit.findViewById<View>(R.id.folderIconPreview).performClick()
-        val icons = dialogView(R.id.iconPickerGrid) as GridView
-        shadowOf(icons).populateItems()
-        icons.performItemClick(null, 2, 2)
-        edit.findViewById<View>(R.id.folderSaveBtn).performClick()
-        idle()
+        pickIconAndSave(ShadowDialog.getLatestDialog(), 2)
         assertEquals("ic_folder_ripe_1847", FolderStore.load(app)[0].customIconResName)
         assertEquals(R.drawable.ic_folder_ripe_1847, shadowOf(launcher.cellIcon("Tools")).createdFromResId)
 
