@@ -1053,6 +1053,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
     fun closeSearch() {
         binding.searchEdit.setText("")
         binding.searchEdit.clearFocus()
+        binding.keyFocusAnchor.requestFocus()
         binding.searchResultsRv.visibility = View.GONE
         binding.emptyView.visibility = View.GONE
         binding.searchClear.visibility = View.GONE
@@ -1121,7 +1122,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
                 KeyEvent.KEYCODE_DPAD_RIGHT -> return true.also { trackpad.move(1, 0) }
                 KeyEvent.KEYCODE_DPAD_UP -> return true.also { trackpad.move(0, -1) }
                 KeyEvent.KEYCODE_DPAD_DOWN -> return true.also { trackpad.move(0, 1) }
-                KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> if (trackpad.click()) return true
+                KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> if (trackpad.current != null) return true
             }
         }
         val char = event.unicodeChar
@@ -1132,6 +1133,13 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    /** Enter clicks the highlighted view on its release, as Android's views do, so the release can't reach a view it focused. */
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        val confirm = keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+        if (confirm && !binding.searchEdit.hasFocus() && prefs.getBoolean(SettingsActivity.KEY_KEYBOARD_TRACKPAD, false) && trackpad.click()) return true
+        return super.onKeyUp(keyCode, event)
     }
 
     // ── Shake to clear Recent ───────────────────────────────────────────────

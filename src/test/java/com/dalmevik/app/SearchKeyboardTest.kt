@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.dalmevik.app.adapter.SearchResultsAdapter
 import com.dalmevik.app.model.AppCategory
+import com.dalmevik.app.ui.TrackpadHighlightDecoration
 import com.dalmevik.app.util.LaunchTimeStore
 import com.dalmevik.app.util.RecentSearchStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -153,29 +154,36 @@ class SearchKeyboardTest {
     }
 
     @Test
-    fun arrowKeysMoveTheTrackpadHighlightAndEnterClicks() {
+    fun arrowKeysMoveTheTrackpadOverWhatShowsAndEnterClicksItAfterASearchToo() {
+        val packages = (1..7).associate { "App $it" to installApp("App $it") }
         settings().edit().putBoolean(SettingsActivity.KEY_KEYBOARD_TRACKPAD, true).commit()
         val launcher = startLauncher()
-        fun key(code: Int) = launcher.onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
-        assertTrue(launcher.collectTrackpadFocusables().containsAll(listOf(launcher.binding.searchBar, launcher.binding.volumeIcon)))
-        key(KeyEvent.KEYCODE_DPAD_DOWN)
-        key(KeyEvent.KEYCODE_DPAD_UP)
-        key(KeyEvent.KEYCODE_ENTER)
-        assertTrue(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rowSilent) != null)
-    }
-
-    @Test
-    fun theTrackpadVisitsOnlyWhatShowsAndEnterOnTheSearchBarOpensSearch() {
-        (1..7).forEach { installApp("App $it") }
-        settings().edit().putBoolean(SettingsActivity.KEY_KEYBOARD_TRACKPAD, true).commit()
-        val launcher = startLauncher()
+        fun press(vararg codes: Int) = codes.forEach { code ->
+            launcher.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            launcher.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            idle()
+        }
         val rv = launcher.grid(AppCategory.ALL)
         val dockRow = (0..4).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(dockRow, launcher.collectTrackpadFocusables().filter { it.parent == rv })
-        launcher.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
-        launcher.onKeyDown(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_Q)
         assertTrue(launcher.binding.searchEdit.hasFocus())
+        assertEquals("q", launcher.binding.searchEdit.text.toString())
         assertEquals(View.VISIBLE, launcher.binding.searchResultsRv.visibility)
+
+        launcher.binding.searchClear.performClick()
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_ENTER)
+        assertTrue(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rowSilent) != null)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        settings().edit().putBoolean(SettingsActivity.KEY_TYPE_TO_SEARCH, true).commit()
+        press(KeyEvent.KEYCODE_Q)
+        launcher.binding.searchClear.performClick()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        val cell = (rv.getItemDecorationAt(0) as TrackpadHighlightDecoration).targetView!!
+        press(KeyEvent.KEYCODE_ENTER)
+        val label = cell.findViewById<android.widget.TextView>(R.id.appLabel).text.toString()
+        assertEquals(packages[label], shadowOf(launcher).nextStartedActivity?.component?.packageName)
     }
 
     @Test
