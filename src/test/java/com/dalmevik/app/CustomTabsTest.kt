@@ -104,12 +104,13 @@ class CustomTabsTest {
         val label = texts(launcher.binding.tabStrip).first { it.text == "Picked" }
         label.performLongClick()
         PopupTabOptionsBinding.bind(launcher.appPopup!!.contentView).popupTabEdit.performClick()
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editTabName).setText("Chosen")
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editTabName).setText("Work | Play")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tabDialogAddBtn).performClick()
         idle()
-        assertEquals(listOf("All", "Recent", "Favourites", "Chosen"), launcher.tabs.map { it.displayName(launcher) })
+        assertEquals(listOf("All", "Recent", "Favourites", "Work | Play"), launcher.tabs.map { it.displayName(launcher) })
+        assertEquals(listOf("Work | Play"), CustomTabStore.loadTabs(app).map { it.name })
 
-        texts(launcher.binding.tabStrip).first { it.text == "Chosen" }.performLongClick()
+        texts(launcher.binding.tabStrip).first { it.text == "Work | Play" }.performLongClick()
         PopupTabOptionsBinding.bind(launcher.appPopup!!.contentView).popupTabDelete.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmDeleteBtn).performClick()
         idle()

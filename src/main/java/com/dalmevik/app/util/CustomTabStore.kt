@@ -1,6 +1,7 @@
 package com.dalmevik.app.util
 
 import android.content.Context
+import android.net.Uri
 import com.dalmevik.app.model.CustomTab
 import com.dalmevik.app.model.CustomTabType
 import com.dalmevik.app.model.TabCategory
@@ -51,7 +52,7 @@ object CustomTabStore {
     fun generateId(): String = UUID.randomUUID().toString()
 
     private fun serializeTab(tab: CustomTab): String {
-        return "${tab.id}|${tab.name}|${tab.type.name}|${tab.tabCategory?.name ?: ""}|${tab.hidden}"
+        return "${tab.id}|${Uri.encode(tab.name)}|${tab.type.name}|${tab.tabCategory?.name ?: ""}|${tab.hidden}"
     }
 
     private fun parseTab(raw: String): CustomTab? {
@@ -64,7 +65,7 @@ object CustomTabStore {
         val hidden = parts.getOrNull(4)?.toBooleanStrictOrNull() ?: false
         return CustomTab(
             id = parts[0],
-            name = parts[1],
+            name = Uri.decode(parts[1]),
             type = type,
             tabCategory = tabCategory,
             hidden = hidden

@@ -1,6 +1,7 @@
 package com.dalmevik.app.util
 
 import android.content.Context
+import android.net.Uri
 import com.dalmevik.app.model.FolderInfo
 
 object FolderStore {
@@ -21,7 +22,7 @@ object FolderStore {
                 if (parts.size < 2) return@mapNotNull null
                 FolderInfo(
                     id = parts[0],
-                    name = parts[1],
+                    name = Uri.decode(parts[1]),
                     appPackages = if (parts.size >= 3 && parts[2].isNotBlank()) parts[2].split(",").toMutableList() else mutableListOf(),
                     customIconResName = if (parts.size == 4 && parts[3].isNotBlank()) parts[3] else DEFAULT_ICON,
                 )
@@ -31,7 +32,7 @@ object FolderStore {
 
     fun save(context: Context, folders: List<FolderInfo>) {
         val raw = folders.joinToString("\n") { f ->
-            "${f.id}|${f.name}|${f.appPackages.joinToString(",")}|${f.customIconResName}"
+            "${f.id}|${Uri.encode(f.name)}|${f.appPackages.joinToString(",")}|${f.customIconResName}"
         }
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         prefs.edit().putString(KEY, raw).apply()
