@@ -311,7 +311,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
             ?: if (ripePack) iconPackManager.createMaskedIcon(default()) else default()
     }
 
-    /** Reloads the apps and rebinds every cell, since an icon may have changed and the diff sees labels only. */
+    /** Reloads the apps, their icons with them, and rebinds every cell. */
     private fun refreshApps() {
         loadApps()
         if (showingWork) workApps = workProfileManager.loadWorkApps(resources.displayMetrics.densityDpi)

@@ -1,6 +1,7 @@
 package com.dalmevik.app
 
 import android.provider.Settings
+import android.view.View
 import com.dalmevik.app.databinding.PopupAppOptionsBinding
 import com.dalmevik.app.model.AppCategory
 import com.dalmevik.app.model.CustomTab
@@ -105,6 +106,20 @@ class AppOptionsDockTest {
         assertFalse(launcher.isDragging)
         assertEquals("Alpha", launcher.labels(AppCategory.ALL)[2])
         assertEquals("org.example.alpha", AppOrderStore.loadOrder(app, AppCategory.ALL)[2])
+    }
+
+    @Test
+    fun aRefreshDuringADragLeavesNoGhostCell() {
+        listOf("Alpha", "Beta").forEach { installApp(it) }
+        val launcher = startLauncher()
+        val rv = launcher.grid(AppCategory.ALL)
+        launcher.longPress("Alpha")
+        launcher.onDragStarted(0f, 0f)
+        idle()
+        launcher.displayApps()
+        idle()
+        val icon = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.appIcon)
+        assertEquals(1f, icon.alpha)
     }
 
     @Test

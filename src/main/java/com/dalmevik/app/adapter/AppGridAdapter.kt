@@ -228,12 +228,19 @@ class AppGridAdapter(
                 oldList[oldPos].packageName == newList[newPos].packageName
             override fun areContentsTheSame(oldPos: Int, newPos: Int) =
                 oldList[oldPos].label == newList[newPos].label &&
-                oldList[oldPos].isFavourite == newList[newPos].isFavourite
+                oldList[oldPos].isFavourite == newList[newPos].isFavourite &&
+                oldList[oldPos].icon === newList[newPos].icon
         })
+        val oldPlaceholderPos = dragPlaceholderPos
         items.clear()
         items.addAll(newList)
         dragPlaceholderPos = RecyclerView.NO_POSITION
         diffResult.dispatchUpdatesTo(this)
+        // The diff may see the old placeholder's cell unchanged: rebind it out of its ghosted state.
+        if (oldPlaceholderPos in oldList.indices) {
+            val pos = diffResult.convertOldPositionToNew(oldPlaceholderPos)
+            if (pos != RecyclerView.NO_POSITION) notifyItemChanged(pos)
+        }
     }
 
     override fun getItemCount() = items.size
@@ -281,7 +288,7 @@ class AppGridAdapter(
         if (holder.boundApp === app && holder.wasPlaceholder == isPlaceholder &&
             holder.lastLabelKey == labelKey && holder.lastIconSizePx == iconSizePx
         ) {
-            if (!isPlaceholder) applyBadge(holder, app.packageName in notifiedPackages)
+            if (!isPlaceholder) { applyLabelState(holder); applyBadge(holder, app.packageName in notifiedPackages) }
             return
         }
 
