@@ -1,6 +1,10 @@
 package com.dalmevik.app
 
 import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dalmevik.app.adapter.AppPagerAdapter
 import com.dalmevik.app.model.AppCategory
 import com.dalmevik.app.util.CustomTabStore
 import com.dalmevik.app.util.FavouritesStore
@@ -55,6 +59,16 @@ class LauncherActivityTest {
         grid.findViewHolderForAdapterPosition(a.labels(AppCategory.ALL).indexOf("Zebra"))!!.itemView.performClick()
         assertEquals(ComponentName("org.example.zebra", "org.example.zebra.Main"), shadowOf(a).nextStartedActivity.component)
         assertEquals(listOf("Zebra", "apple"), a.labels(AppCategory.RECENT))
+    }
+
+    @Test
+    fun aPagerWithNoTabsShowsAnEmptyPage() {
+        val a = start()
+        a.binding.appPager.adapter = AppPagerAdapter(emptyList(), {}, a, 100)
+        idle()
+        val page = (a.binding.appPager.getChildAt(0) as RecyclerView).getChildAt(0) as ViewGroup
+        assertEquals(0, (page.getChildAt(0) as RecyclerView).adapter!!.itemCount)
+        assertEquals(View.GONE, page.getChildAt(1).visibility)
     }
 
     @Test

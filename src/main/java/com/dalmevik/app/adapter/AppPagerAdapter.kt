@@ -60,8 +60,11 @@ class AppPagerAdapter(
                 AppGridAdapter(onAppClick, iconSizePx).apply {
                     setShowLabels(this@AppPagerAdapter.showLabels)
                     setNotificationDot(this@AppPagerAdapter.notifDotRes)
+                    setThemeColors(this@AppPagerAdapter.theme)
+                    setLabelVisualState(this@AppPagerAdapter.labelAlpha, this@AppPagerAdapter.labelTranslationYPx)
                     if (this@AppPagerAdapter.belowDockFadeEnabled) {
                         setDockRowSize(effectiveDockRowSize())
+                        setBelowDockAlpha(this@AppPagerAdapter.belowDockAlpha)
                     }
                 }
             }
@@ -200,7 +203,7 @@ class AppPagerAdapter(
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val tabPosition = position % tabCount
         val tab = tabs.getOrNull(tabPosition)
-        val adapter = gridAdapters[tabPosition]
+        val adapter = gridAdapters.getOrNull(tabPosition) ?: AppGridAdapter(onAppClick, iconSizePx)
         holder.detachEmptyObserver()
         holder.recyclerView.adapter = adapter
         configureEmptyState(holder, tab)
@@ -293,6 +296,9 @@ class AppPagerAdapter(
      */
     private var dockRowSize = 0  // 0 = use spanCount as fallback
 
+    /** Below-dock fade alpha last set, for pages added later. */
+    private var belowDockAlpha = 1f
+
     /**
      * Update the dock row size for below-dock fade.
      * Propagates to all page adapters.
@@ -320,6 +326,7 @@ class AppPagerAdapter(
      */
     fun setBelowDockAlpha(alpha: Float) {
         if (!belowDockFadeEnabled) return
+        belowDockAlpha = alpha
         for (adapter in gridAdapters) adapter.setBelowDockAlpha(alpha)
     }
 
@@ -328,6 +335,9 @@ class AppPagerAdapter(
      */
     fun setShowLabels(show: Boolean) {
         showLabels = show
+        // Grid adapters drop their label override with it.
+        labelAlpha = null
+        labelTranslationYPx = 0f
         // Apply to all adapters so labels sync during swipe, not just the current page.
         for (adapter in gridAdapters) {
             adapter.setShowLabels(show)
@@ -343,10 +353,16 @@ class AppPagerAdapter(
         }
     }
 
+    /** Label visual state last set, for pages added later. */
+    private var labelAlpha: Float? = null
+    private var labelTranslationYPx = 0f
+
     /**
      * Apply the label visual state to ALL adapters at once.
      */
     fun setLabelVisualState(alpha: Float?, translationYPx: Float = 0f) {
+        labelAlpha = alpha
+        labelTranslationYPx = translationYPx
         for (adapter in gridAdapters) {
             adapter.setLabelVisualState(alpha, translationYPx)
         }
@@ -464,7 +480,7 @@ class AppPagerAdapter(
     /** Returns the currently-attached RecyclerView for the given virtual [position], or null. */
     fun getViewForCurrentPage(position: Int): RecyclerView? {
         val tabPosition = position % tabCount
-        return attachedViews.find { it.adapter === gridAdapters[tabPosition] }
+        return attachedViews.find { it.adapter === gridAdapters.getOrNull(tabPosition) }
     }
 
     /** Returns the currently-attached RecyclerView for [category], or null. */
@@ -493,7 +509,7 @@ class AppPagerAdapter(
      */
     fun isCurrentPageAtTop(position: Int): Boolean {
         val tabPosition = position % tabCount
-        val rv = attachedViews.find { it.adapter === gridAdapters[tabPosition] }
+        val rv = attachedViews.find { it.adapter === gridAdapters.getOrNull(tabPosition) }
         // If no view is found, be conservative and report at-top.
         return rv == null || !rv.canScrollVertically(-1)
     }
