@@ -175,6 +175,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
     /** Whether the sheet was open when search began: closing search puts it back. */
     private var sheetOpenBeforeSearch: Boolean? = null
     private var resumed = false
+    /** The widget permissions asked for once already: a refusal is not asked again on the next resume or result. */
+    private val askedPermissions = mutableSetOf<String>()
 
     // Drag state
     private var dragRv: RecyclerView? = null
@@ -1209,7 +1211,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         if (!on) return
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             binding.weatherText.setText(R.string.home_weather_unavailable)
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), REQUEST_LOCATION)
+            if (askedPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION))
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), REQUEST_LOCATION)
             return
         }
         binding.weatherText.setText(R.string.home_weather_fetching)
@@ -1240,7 +1243,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             binding.calendarEventText.setText(R.string.home_no_events)
             binding.calendarEventText2.visibility = View.GONE
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CALENDAR), REQUEST_CALENDAR)
+            if (askedPermissions.add(Manifest.permission.READ_CALENDAR))
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CALENDAR), REQUEST_CALENDAR)
             return
         }
         val now = System.currentTimeMillis()

@@ -11,6 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
 import android.content.pm.LauncherUserInfo
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Rect
@@ -37,6 +38,7 @@ import com.dalmevik.app.model.AppCategory
 import com.dalmevik.app.service.NotificationListenerService
 import com.dalmevik.app.weather.WeatherManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,6 +166,20 @@ class HomeScreenTest {
         resumeLauncher()
         assertTrue(launcher.binding.alarmText.text != app.getString(R.string.home_no_alarm))
         assertTrue(launcher.binding.calendarEventText.shown()!!.endsWith("Standup"))
+    }
+
+    @Test
+    fun aRefusedWidgetPermissionIsNotAskedForAgain() {
+        settings().edit().putBoolean(SettingsActivity.KEY_WEATHER, true).putBoolean(SettingsActivity.KEY_CALENDAR, true).commit()
+        val launcher = startLauncher()
+        assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(launcher).lastRequestedPermission.requestedPermissions[0])
+        ReflectionHelpers.setField(shadowOf(launcher), "lastRequestedPermission", null)
+        val denied = intArrayOf(PackageManager.PERMISSION_DENIED)
+        launcher.onRequestPermissionsResult(2, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), denied)
+        launcher.onRequestPermissionsResult(3, arrayOf(Manifest.permission.READ_CALENDAR), denied)
+        resumeLauncher()
+        assertNull(shadowOf(launcher).lastRequestedPermission)
+        assertEquals(app.getString(R.string.home_weather_unavailable), launcher.binding.weatherText.shown())
     }
 
     @Test
