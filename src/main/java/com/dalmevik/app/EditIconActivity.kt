@@ -1,5 +1,6 @@
 package com.dalmevik.app
 
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -95,7 +96,7 @@ class EditIconActivity : AppCompatActivity() {
                 val resolved = iconPackManager.resolveIconByDrawableName(
                     override.first, override.second
                 )
-                applyBbMaskIfNeeded(resolved ?: loadDefaultIcon(), activePack, override.first)
+                resolved?.let { applyBbMaskIfNeeded(it, activePack, override.first) } ?: loadDefaultIcon()
             } else {
                 loadDefaultIcon()
             }
@@ -109,10 +110,17 @@ class EditIconActivity : AppCompatActivity() {
         val activePackage = IconPackPreference.load(this)
         return iconPackManager.resolveIcon(appPackageName, appActivityName, activePackage)
             ?: if (activePackage == "com.dalmevik.iconpack") {
-                iconPackManager.createMaskedIcon(packageManager.getApplicationIcon(appPackageName))
+                iconPackManager.createMaskedIcon(applicationIcon())
             } else {
-                packageManager.getApplicationIcon(appPackageName)
+                applicationIcon()
             }
+    }
+
+    /** The app's own icon, or the system's default one once the app is gone. */
+    private fun applicationIcon(): Drawable = try {
+        packageManager.getApplicationIcon(appPackageName)
+    } catch (_: PackageManager.NameNotFoundException) {
+        packageManager.defaultActivityIcon
     }
 
     // Icons from other packs get masked while the Ripe icon pack is the active one

@@ -218,13 +218,13 @@ class IconPackManager(private val context: Context) {
             } catch (_: Exception) { false }
             if (ok) { loaded = true; break }
         }
-        // Fall back to compiled XML resource if no asset was found.
+        // Fall back to compiled XML resource if no asset could be read.
         if (!loaded) {
             try {
                 val resId = packRes.getIdentifier("appfilter", "xml", packPackage)
                 if (resId != 0) {
                     val parser = packRes.getXml(resId)
-                    parseAppFilter(parser, map)
+                    parser.use { parseAppFilter(it, map) }
                 }
             } catch (_: Exception) {}
         }
@@ -238,7 +238,7 @@ class IconPackManager(private val context: Context) {
             val parser = factory.newPullParser()
             parser.setInput(inputStream, "UTF-8")
             parseAppFilterInternal(parser, map)
-        } catch (_: Exception) {}
+        } catch (e: Exception) { map.clear(); throw e }
     }
 
     private fun parseAppFilter(parser: org.xmlpull.v1.XmlPullParser, map: MutableMap<String, String>) {
