@@ -1,30 +1,31 @@
 package com.dalmevik.app.model
 
+import android.content.pm.ApplicationInfo
 import com.dalmevik.app.R
 
 enum class TabCategory(val labelRes: Int, val androidCategories: List<Int>) {
     MEDIA_ENTERTAINMENT(
         R.string.category_media_entertainment,
-        listOf(1, 2)
+        listOf(ApplicationInfo.CATEGORY_AUDIO, ApplicationInfo.CATEGORY_VIDEO)
     ),
     PRODUCTIVITY(
         R.string.category_productivity,
-        listOf(7)
+        listOf(ApplicationInfo.CATEGORY_PRODUCTIVITY)
     ),
     SOCIAL_COMMUNICATION(
         R.string.category_social_communication,
-        listOf(4)
+        listOf(ApplicationInfo.CATEGORY_SOCIAL)
     ),
     HEALTH(R.string.category_health, emptyList()),
     TRAVEL(
         R.string.category_travel,
-        listOf(6)
+        listOf(ApplicationInfo.CATEGORY_MAPS)
     ),
     SHOPPING(R.string.category_shopping, emptyList()),
-    NEWS(R.string.category_news, listOf(5)),
+    NEWS(R.string.category_news, listOf(ApplicationInfo.CATEGORY_NEWS)),
     GAMES(
         R.string.category_games,
-        listOf(0)
+        listOf(ApplicationInfo.CATEGORY_GAME)
     );
 
     fun matchesApp(appCategory: Int): Boolean =
