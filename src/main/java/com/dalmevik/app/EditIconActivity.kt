@@ -96,7 +96,7 @@ class EditIconActivity : AppCompatActivity() {
                 val resolved = iconPackManager.resolveIconByDrawableName(
                     override.first, override.second
                 )
-                resolved?.let { applyBbMaskIfNeeded(it, activePack, override.first) } ?: loadDefaultIcon()
+                resolved?.let { applyRipeMaskIfNeeded(it, activePack, override.first) } ?: loadDefaultIcon()
             } else {
                 loadDefaultIcon()
             }
@@ -124,7 +124,7 @@ class EditIconActivity : AppCompatActivity() {
     }
 
     // Icons from other packs get masked while the Ripe icon pack is the active one
-    fun applyBbMaskIfNeeded(drawable: Drawable, activeProviderPackage: String, overridePack: String): Drawable {
+    fun applyRipeMaskIfNeeded(drawable: Drawable, activeProviderPackage: String, overridePack: String): Drawable {
         return if (activeProviderPackage == "com.dalmevik.iconpack" && overridePack != "com.dalmevik.iconpack") {
             iconPackManager.createMaskedIcon(drawable)
         } else drawable

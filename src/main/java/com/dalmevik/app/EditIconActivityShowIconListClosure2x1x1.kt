@@ -12,7 +12,7 @@ class EditIconActivityShowIconListClosure2x1x1(
     override fun invoke(name: String, drawable: Drawable) {
         activity.pendingPackage = packPackage
         activity.pendingDrawable = name
-        val displayed = activity.applyBbMaskIfNeeded(drawable, activePack, packPackage)
+        val displayed = activity.applyRipeMaskIfNeeded(drawable, activePack, packPackage)
         activity.binding.previewIcon.setImageDrawable(displayed)
         dialog.dismiss()
     }
