@@ -109,7 +109,7 @@ class EditIconActivity : AppCompatActivity() {
     private fun loadDefaultIcon(): Drawable {
         val activePackage = IconPackPreference.load(this)
         return iconPackManager.resolveIcon(appPackageName, appActivityName, activePackage)
-            ?: if (activePackage == "com.dalmevik.iconpack") {
+            ?: if (activePackage == RIPE_ICON_PACK_APK) {
                 iconPackManager.createMaskedIcon(applicationIcon())
             } else {
                 applicationIcon()
@@ -125,7 +125,7 @@ class EditIconActivity : AppCompatActivity() {
 
     // Icons from other packs get masked while the Ripe icon pack is the active one
     fun applyRipeMaskIfNeeded(drawable: Drawable, activeProviderPackage: String, overridePack: String): Drawable {
-        return if (activeProviderPackage == "com.dalmevik.iconpack" && overridePack != "com.dalmevik.iconpack") {
+        return if (activeProviderPackage == RIPE_ICON_PACK_APK && overridePack != RIPE_ICON_PACK_APK) {
             iconPackManager.createMaskedIcon(drawable)
         } else drawable
     }
@@ -148,7 +148,7 @@ class EditIconActivity : AppCompatActivity() {
         val activeProvider = IconPackPreference.load(this)
         Thread {
             val packs = iconPackManager.getInstalledIconPacks()
-            val hasBuiltin = packs.any { it.packageName == "com.dalmevik.iconpack" }
+            val hasBuiltin = packs.any { it.packageName == RIPE_ICON_PACK_APK }
             // Without the Ripe icon pack installed, a download entry heads the list
             val packList = if (hasBuiltin) packs else {
                 val download = IconPackInfo(
