@@ -40,7 +40,7 @@ class EditIconActivity : AppCompatActivity() {
     private lateinit var appLabel: String
 
     var pendingPackage: String? = null
-    var pendingDrawable: String? = null
+    var pendingDrawableName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge(
@@ -80,9 +80,9 @@ class EditIconActivity : AppCompatActivity() {
 
     private fun saveAndClose() {
         val pkg = pendingPackage
-        val drawable = pendingDrawable
-        if (pkg != null && drawable != null) {
-            IconOverrideStore.save(this, appPackageName, pkg, drawable)
+        val drawableName = pendingDrawableName
+        if (pkg != null && drawableName != null) {
+            IconOverrideStore.save(this, appPackageName, pkg, drawableName)
         }
         setResult(RESULT_OK)
         finish()
@@ -198,7 +198,7 @@ class EditIconActivity : AppCompatActivity() {
     private fun resetIcon() {
         IconOverrideStore.reset(this, appPackageName)
         pendingPackage = null
-        pendingDrawable = null
+        pendingDrawableName = null
         setResult(RESULT_OK)
         finish()
     }

@@ -11,7 +11,7 @@ class EditIconActivityShowIconListClosure2x1x1(
 ) : Function2<String, Drawable, kotlin.Unit> {
     override fun invoke(name: String, drawable: Drawable) {
         activity.pendingPackage = packPackage
-        activity.pendingDrawable = name
+        activity.pendingDrawableName = name
         val displayed = activity.applyRipeMaskIfNeeded(drawable, activePack, packPackage)
         activity.binding.previewIcon.setImageDrawable(displayed)
         dialog.dismiss()
