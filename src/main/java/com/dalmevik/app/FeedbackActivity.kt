@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Patterns
 import android.view.WindowInsets
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -42,8 +41,7 @@ class FeedbackActivity : AppCompatActivity() {
 
         binding.feedbackBack.setOnClickListener { finish() }
 
-        val info = RipeBackend.feedbackDeviceSummary()
-        binding.feedbackDeviceInfo.text = info
+        binding.feedbackDeviceInfo.text = RipeBackend.feedbackDeviceSummary()
 
         binding.feedbackLimitNote.text = resources.getQuantityString(
             R.plurals.feedback_daily_limit_note,
@@ -118,10 +116,9 @@ class FeedbackActivity : AppCompatActivity() {
     }
 
     private fun setSubmitting(busy: Boolean) {
-        val feedbackSubmit = binding.feedbackSubmit as TextView
-        feedbackSubmit.isEnabled = !busy
-        feedbackSubmit.alpha = if (busy) 0.6f else 1.0f
-        feedbackSubmit.setText(
+        binding.feedbackSubmit.isEnabled = !busy
+        binding.feedbackSubmit.alpha = if (busy) 0.6f else 1.0f
+        binding.feedbackSubmit.setText(
             if (busy) R.string.feedback_sending else R.string.feedback_submit
         )
     }
