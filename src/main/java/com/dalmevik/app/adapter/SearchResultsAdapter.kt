@@ -72,7 +72,7 @@ class SearchResultsAdapter(
     }
 
     /** Number of columns in the apps grid; also limits the Recent section to one row. */
-    var spanCount: Int = 5
+    var spanCount: Int = SPAN_COUNT
 
     /** Literal icon size in pixels. If > 0, icon containers are explicitly sized to it. */
     private var iconSizePx = -1

@@ -132,7 +132,7 @@ object WhatsNew {
         } else {
             activity.startActivity(
                 Intent(activity, SettingsActivity::class.java)
-                    .putExtra("com.dalmevik.app.extra.REVEAL", target)
+                    .putExtra(SettingsActivity.EXTRA_REVEAL, target)
             )
         }
     }
