@@ -34,7 +34,7 @@ class AppPagerAdapter(
 ) : RecyclerView.Adapter<AppPagerAdapter.PageHolder>() {
 
     private val tabCount get() = tabs.size.coerceAtLeast(1)
-    private val _totalPages get() = tabCount * 500
+    private val totalPages get() = tabCount * 500
 
     /** Starting page for a given tab index. */
     fun startPageFor(tabIndex: Int): Int = tabCount * 250 + tabIndex
@@ -112,7 +112,7 @@ class AppPagerAdapter(
      */
     private var pendingNotificationCounts: Map<String, Int>? = null
 
-    override fun getItemCount() = _totalPages
+    override fun getItemCount() = totalPages
 
     /**
      * Keyed by tab index so every loop of the same tab reports the same id.
