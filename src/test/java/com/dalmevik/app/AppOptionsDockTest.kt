@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4 app options, J5 dock, J6 drag to reorder. */
+/** App options, the dock, and drag to reorder. */
 @RunWith(RobolectricTestRunner::class)
 class AppOptionsDockTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J8 custom tabs and Favourites in the launcher, and settings the launcher applies on resume (J21). */
+/** Custom tabs and Favourites in the launcher, and settings the launcher applies on resume. */
 @RunWith(RobolectricTestRunner::class)
 class CustomTabsTest {
 

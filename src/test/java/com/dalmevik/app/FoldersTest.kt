@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J7 folders. */
+/** Folders. */
 @RunWith(RobolectricTestRunner::class)
 class FoldersTest {
 

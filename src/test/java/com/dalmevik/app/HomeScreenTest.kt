@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.WeatherServer
 
-/** J13 clock and widgets, J14 notifications, J15 sound profile, J16 work profile, J17 What's New. */
+/** Clock and widgets, notifications, sound profile, work profile, What's New. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import java.time.Duration
 
-/** J9 search, J10 keyboard, J11 shake, J12 home options. */
+/** Search, the keyboard, shake to clear Recent, and the home options. */
 @RunWith(RobolectricTestRunner::class)
 class SearchKeyboardTest {
 
