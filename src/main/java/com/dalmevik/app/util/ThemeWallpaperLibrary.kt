@@ -35,10 +35,10 @@ object ThemeWallpaperLibrary {
 
     /** Home chrome colors (ARGB) for the theme wallpapers that override it. */
     private val HOME_CHROME_OVERRIDES: Map<String, Int> = mapOf(
-        "white_cream" to -10066592,
-        "soft_cream_blue" to -10983307,
-        "cream_pink" to -9217706,
-        "cream_green" to -10261672,
+        "white_cream" to 0xFF666560.toInt(),
+        "soft_cream_blue" to 0xFF586875.toInt(),
+        "cream_pink" to 0xFF735956.toInt(),
+        "cream_green" to 0xFF636B58.toInt(),
     )
 
     /** Home chrome color for the last set theme wallpaper, if it has an override. */
