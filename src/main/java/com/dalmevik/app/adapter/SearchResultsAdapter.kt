@@ -221,7 +221,7 @@ class SearchResultsAdapter(
 
         fun bind(app: AppInfo) {
             if (iconSizePx > 0 && iconContainer.layoutParams.width != iconSizePx) {
-                iconContainer.updateLayoutParams<android.view.ViewGroup.LayoutParams> {
+                iconContainer.updateLayoutParams<ViewGroup.LayoutParams> {
                     width = iconSizePx
                     height = iconSizePx
                 }

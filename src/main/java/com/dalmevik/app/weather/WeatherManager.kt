@@ -86,7 +86,7 @@ object WeatherManager {
 
     private fun requestActiveFix(
         context: Context,
-        client: com.google.android.gms.location.FusedLocationProviderClient,
+        client: FusedLocationProviderClient,
         cb: (Location?) -> Unit
     ) {
         val cancellation = CancellationTokenSource()

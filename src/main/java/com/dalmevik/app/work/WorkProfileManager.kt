@@ -112,7 +112,7 @@ class WorkProfileManager(private val ctx: Context) {
     /** Launch a work-profile app inside the managed profile. */
     fun launch(app: AppInfo, sourceBounds: Rect): Boolean {
         val user = app.user ?: return false
-        val cn = android.content.ComponentName(app.packageName, app.activityName)
+        val cn = ComponentName(app.packageName, app.activityName)
         return try {
             launcherApps?.startMainActivity(cn, user, sourceBounds, null)
             true
@@ -125,7 +125,7 @@ class WorkProfileManager(private val ctx: Context) {
     /** Open the OS App info page for a work-profile app. */
     fun openAppDetails(app: AppInfo, sourceBounds: Rect): Boolean {
         val user = app.user ?: return false
-        val cn = android.content.ComponentName(app.packageName, app.activityName)
+        val cn = ComponentName(app.packageName, app.activityName)
         return try {
             launcherApps?.startAppDetailsActivity(cn, user, sourceBounds, null)
             true
