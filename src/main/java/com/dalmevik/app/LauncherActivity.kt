@@ -124,8 +124,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         /** Grid items standing for a folder carry this prefix and the folder id as package name. */
         const val FOLDER_PREFIX = "folder:"
         private const val REQUEST_CONTACTS = 1
-        private const val REQUEST_LOCATION = 2
-        private const val REQUEST_CALENDAR = 3
+        internal const val REQUEST_LOCATION = 2
+        internal const val REQUEST_CALENDAR = 3
         private const val REQUEST_EDIT_ICON = 4
     }
 
