@@ -1022,6 +1022,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         binding.searchResultsRv.visibility = View.VISIBLE
         binding.appPager.visibility = View.INVISIBLE
         binding.searchClear.visibility = View.VISIBLE
+        searchClearWord.visibility = View.VISIBLE
         binding.emptyView.setText(R.string.search_no_results)
         binding.emptyView.visibility = if (query.isNotEmpty() && searchAdapter.isEmpty()) View.VISIBLE else View.GONE
         if (sheetOpenBeforeSearch == null) sheetOpenBeforeSearch = sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
@@ -1052,6 +1053,9 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         return found
     }
 
+    /** The word that the layout sets before the clear button; it shows and hides with the button. */
+    private val searchClearWord: View get() = binding.searchBar.getChildAt(binding.searchBar.indexOfChild(binding.searchClear) - 1)
+
     fun closeSearch() {
         binding.searchEdit.setText("")
         binding.searchEdit.clearFocus()
@@ -1059,6 +1063,7 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
         binding.searchResultsRv.visibility = View.GONE
         binding.emptyView.visibility = View.GONE
         binding.searchClear.visibility = View.GONE
+        searchClearWord.visibility = View.GONE
         binding.appPager.visibility = View.VISIBLE
         (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.searchEdit.windowToken, 0)
         if (sheetOpenBeforeSearch == false) sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -1423,7 +1428,8 @@ class LauncherActivity : AppCompatActivity(), AppDragHandler.Callbacks {
 
         val chrome = ThemeWallpaperLibrary.resolveHomeChromeColor(this) ?: Color.WHITE
         listOf(binding.statusTime, binding.statusAmPm, binding.statusDate, binding.weatherText, binding.batteryText,
-            binding.alarmText, binding.calendarEventText, binding.calendarEventText2, binding.nowPlayingText
+            binding.alarmText, binding.calendarEventText, binding.calendarEventText2, binding.nowPlayingText,
+            (binding.volumeIcon.parent as ViewGroup).getChildAt(2) as TextView // the volume button's word
         ).forEach { it.setTextColor(chrome) }
         binding.topBar.setBackgroundColor(theme.topBarColor)
         binding.tabSection.setBackgroundColor(theme.tabStripColor)

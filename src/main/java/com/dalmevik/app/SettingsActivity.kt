@@ -581,7 +581,7 @@ class SettingsActivity : AppCompatActivity() {
                     CustomTabStore.saveTabs(ctx, CustomTabStore.loadTabs(ctx).map { if (it.id == tab.id) it.copy(hidden = !it.hidden) else it })
                     showTabs()
                 },
-                icon(R.drawable.ic_clear) { CustomTabDialogs.confirmDelete(ctx, tab) { showTabs() } })
+                icon(R.drawable.ic_clear, R.string.action_delete) { CustomTabDialogs.confirmDelete(ctx, tab) { showTabs() } })
         }
     }
 
@@ -598,8 +598,12 @@ class SettingsActivity : AppCompatActivity() {
         parent.addView(row)
     }
 
-    private fun icon(res: Int, onClick: () -> Unit) = ImageView(this).apply {
-        setImageResource(res)
+    /** An icon button; a [word], where the strings give one, shows before the icon. */
+    private fun icon(res: Int, word: Int = 0, onClick: () -> Unit) = TextView(this).apply {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, res, 0)
+        if (word != 0) setText(word)
+        compoundDrawablePadding = dp(8)
+        gravity = Gravity.CENTER_VERTICAL
         setPadding(dp(12), dp(12), dp(12), dp(12))
         setOnClickListener { onClick() }
     }

@@ -101,9 +101,12 @@ class SearchKeyboardTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val clear = launcher.binding.searchClear
         assertTrue(clear.isShown && top(clear) + clear.height <= top(launcher.binding.bottomSheet))
+        val word = texts(launcher.binding.searchBar).single { it.text == app.getString(R.string.cd_clear_search) }
+        assertTrue(word.isShown)
         clear.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, launcher.sheetBehavior.state)
+        assertFalse(word.isShown)
     }
 
     @Test

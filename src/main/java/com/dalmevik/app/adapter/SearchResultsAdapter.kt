@@ -239,6 +239,8 @@ class SearchResultsAdapter(
         private val name: TextView = view.findViewById(R.id.contactName)
         private val phoneBtn: ImageView = view.findViewById(R.id.contactPhone)
         private val messageBtn: ImageView = view.findViewById(R.id.contactMessage)
+        /** The words that the layout sets before the call and message buttons. */
+        private val buttonWords = listOf(phoneBtn, messageBtn).map { (view as ViewGroup).getChildAt(view.indexOfChild(it) - 1) as TextView }
 
         fun bind(contact: ContactInfo) {
             name.text = contact.name
@@ -246,6 +248,7 @@ class SearchResultsAdapter(
             val tint = ColorStateList.valueOf(theme.chromeIconTint)
             phoneBtn.imageTintList = tint
             messageBtn.imageTintList = tint
+            buttonWords.forEach { it.setTextColor(theme.onSurfaceSecondary) }
 
             if (contact.photoUri != null) {
                 try {
